@@ -278,7 +278,7 @@ public class TramaReqNotificacion extends TramaRespuesta {
     }
 
     private void B120_4() {
-        this.B120_4 = this.getNombreClienteOrigen();
+        this.B120_4 = this.getNombreClienteOriginante();
         this.B120_4 = this.formatearCampo(this.B120_4, 'A', 140, 'D');
     }
 

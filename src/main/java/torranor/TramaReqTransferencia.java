@@ -112,7 +112,7 @@ public class TramaReqTransferencia extends TramaRequerimiento {
 	}
 	
 	private void B120_4() {
-		B120_4 = getNombreClienteOrigen(); //A
+		B120_4 = getNombreClienteOriginante(); //A
 		B120_4 = formatearCampo(B120_4, 'A', 140, 'D');
 	}
 	

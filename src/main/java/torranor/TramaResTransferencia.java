@@ -169,7 +169,7 @@ public class TramaResTransferencia extends TramaRespuesta {
 	}
 	
 	private void B120_4(){
-		B120_4 = getNombreClienteOrigen();
+		B120_4 = getNombreClienteOriginante();
 		B120_4 = formatearCampo(B120_4,'A',140,'D');
 	}
 	
