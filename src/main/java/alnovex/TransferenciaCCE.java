@@ -918,10 +918,10 @@ public class TransferenciaCCE
      */
     private String[] obtenerParametros() {
         // Local defaults, kept when the file cannot be read or a tag is missing.
-        String sTimeOut = "0";
-        String sTimeOutAxis = "0";
-        String sUrlWSDL = "";
-        String sTimeOutTrn = "0";
+        String sTimeOut = "60000";
+        String sTimeOutAxis = "120000";
+        String sUrlWSDL = "http://203.0.113.10:8090/ticbas/servicios/adquiriente/ServicioTxnAdquiriente";
+        String sTimeOutTrn = "40000";
         
         // Shadows the field of the same name; the field changes only through the callers'
         // assignment of the return value.
@@ -999,12 +999,10 @@ public class TransferenciaCCE
             System.out.println("Error al obtener Parametros: " + ex.toString());
         }
         
-        // The returned array always carries these four fixed values, whatever was read from the
-        // file above.
-        saParametros[0] = "60000";
-        saParametros[1] = "120000"; 
-        saParametros[2] = "http://203.0.113.10:8090/ticbas/servicios/adquiriente/ServicioTxnAdquiriente";
-        saParametros[3] = "40000";
+        saParametros[0] = sTimeOut;
+        saParametros[1] = sTimeOutAxis; 
+        saParametros[2] = sUrlWSDL;
+        saParametros[3] = sTimeOutTrn;
         
         return saParametros;
     }

@@ -263,11 +263,12 @@ public class ProxySign {
     }
     
     /**
-     * Runs one sign-on with fixed sample values and prints the combined JSON result.
+     * Runs one sign-on with fixed sample values and prints the combined JSON result. The first
+     * argument, when given, replaces the base URL.
      */
     public static void main(String[] args) throws Exception{
         
-        String pc_urlSTI = "http://203.0.113.6:8117/sixsti/";
+        String pc_urlSTI = (args.length > 0) ? args[0] : "http://203.0.113.6:8117/sixsti/";
         String pc_metodo = "signon";
         String pc_request = "{\"participantCode\":\"0803\",\"creationDate\":\"20231218\",\"creationTime\":\"224110\",\"trace\":\"123456\",\"usuario\":\"USR0001\"}";
         String pc_username = "usuario_demo";

@@ -103,11 +103,13 @@ public class ProxyDir {
 	}
 	
 	/**
-	 * Sends one fixed sample registration and prints the reply.
+	 * Sends one fixed sample registration and prints the reply. The first argument, when given,
+	 * replaces the base URL.
 	 */
 	public static void main(String[] args) throws Exception {
 		 ProxyDir obj = new ProxyDir();		
-		 JSONObject lsJsonRes = obj.procesarpeticion("http://203.0.113.10:8185/sixsti/administracion/", "registro", "{\"BusMsg\":{\"AppHdr\":{\"Fr\":{\"FIId\":{\"FinInstnId\":{\"Othr\":{\"Id\":\"0053\"}}}},\"To\":{\"FIId\":{\"FinInstnId\":{\"Othr\":{\"Id\":\"0998\"}}}},\"BizMsgIdr\":\"B2023031518063600531000006\",\"MsgDefIdr\":\"prxy.001.001.01\",\"CreDt\":\"2023-03-15T18:06:36\"},\"Document\":{\"PrxyRegn\":{\"GrpHdr\":{\"MsgId\":\"M2023031518063600531000006\",\"CreDtTm\":\"2023-03-15T18:06:36\",\"MsgSndr\":{\"Agt\":{\"FinInstnId\":{\"Nm\":\"05300000000000000006\",\"Othr\":{\"Id\":\"0053\"}}}}},\"Regn\":{\"RegnTp\":\"NEWR\",\"Prxy\":{\"Tp\":\"M\",\"Val\":\"+51999999999\"},\"PrxyRegn\":{\"RegnId\":\"R202303151806360053000006\"}}}}}}");
+		 String lcUrlSTI = (args.length > 0) ? args[0] : "http://203.0.113.10:8185/sixsti/administracion/";
+		 JSONObject lsJsonRes = obj.procesarpeticion(lcUrlSTI, "registro", "{\"BusMsg\":{\"AppHdr\":{\"Fr\":{\"FIId\":{\"FinInstnId\":{\"Othr\":{\"Id\":\"0053\"}}}},\"To\":{\"FIId\":{\"FinInstnId\":{\"Othr\":{\"Id\":\"0998\"}}}},\"BizMsgIdr\":\"B2023031518063600531000006\",\"MsgDefIdr\":\"prxy.001.001.01\",\"CreDt\":\"2023-03-15T18:06:36\"},\"Document\":{\"PrxyRegn\":{\"GrpHdr\":{\"MsgId\":\"M2023031518063600531000006\",\"CreDtTm\":\"2023-03-15T18:06:36\",\"MsgSndr\":{\"Agt\":{\"FinInstnId\":{\"Nm\":\"05300000000000000006\",\"Othr\":{\"Id\":\"0053\"}}}}},\"Regn\":{\"RegnTp\":\"NEWR\",\"Prxy\":{\"Tp\":\"M\",\"Val\":\"+51999999999\"},\"PrxyRegn\":{\"RegnId\":\"R202303151806360053000006\"}}}}}}");
 		 		 
 		 System.out.println("Respuesta: ");
 		 System.out.println(lsJsonRes.toString());
