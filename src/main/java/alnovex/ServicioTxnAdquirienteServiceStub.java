@@ -38,8 +38,6 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
     public static final String ENDPOINT_POR_DEFECTO =
             "http://localhost:8090/ticbas/servicios/adquiriente/ServicioTxnAdquiriente";
 
-    private static int counter = 0;
-
     private AxisOperation operacionExecute;
 
     public ServicioTxnAdquirienteServiceStub() throws AxisFault {
@@ -47,7 +45,7 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
     }
 
     public ServicioTxnAdquirienteServiceStub(String targetEndpoint) throws AxisFault {
-        _service = new AxisService("ServicioTxnAdquirienteService" + getUniqueSuffix());
+        _service = new AxisService("ServicioTxnAdquirienteService");
         addAnonymousOperations();
         operacionExecute = new OutInAxisOperation();
         operacionExecute.setName(new QName(NAMESPACE, "execute"));
@@ -55,14 +53,6 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
 
         _serviceClient = new ServiceClient(null, _service);
         _serviceClient.getOptions().setTo(new EndpointReference(targetEndpoint));
-    }
-
-    private static synchronized String getUniqueSuffix() {
-        if (counter > 99999) {
-            counter = 0;
-        }
-        counter = counter + 1;
-        return Long.toString(System.currentTimeMillis()) + "_" + counter;
     }
 
     /**
