@@ -494,12 +494,13 @@ public class TransferenciaCCE
     }
 
     /**
-     * Asynchronous transfer. The catch blocks call equals on the code, so it has to hold a value
-     * before start; they record only into an empty code, so it must be cleared first for a failure
-     * to be recorded or logged. Like ConsultaThread it needs saParametros already loaded.
+     * Asynchronous transfer. Like realizarTransferencia it clears the code first, and its catch
+     * blocks record only into an empty code. Like ConsultaThread it needs saParametros already
+     * loaded.
      */
     public class TransferenciaThread extends Thread {
         public void run() {                  
+            setCodRptaCliente("");
             try {    
                 trmReqTransferencia.GenerarCamposTrama();
                 trmReqTransferencia.GenerarTrama();

@@ -119,6 +119,19 @@ class TransferenciaCCETest {
         }
     }
 
+    /**
+     * Without a synchronous call first there are no parameters: the failure is recorded as "02".
+     */
+    @Test
+    void hiloDeTransferenciaSinParametros() throws Exception {
+        TransferenciaCCE cliente = new TransferenciaCCE();
+        llenar(cliente.trmReqTransferencia, CCI_CONOCIDO, "H5");
+        Thread hilo = cliente.new TransferenciaThread();
+        hilo.start();
+        hilo.join();
+        assertEquals("02", cliente.getCodRptaCliente());
+    }
+
     @Test
     void formasAnterioresUsanElEndpointDelStub() {
         TransferenciaCCE cliente = new TransferenciaCCE();
