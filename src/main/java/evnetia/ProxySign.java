@@ -2,11 +2,13 @@ package evnetia;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.rmi.RemoteException;
+import java.util.Objects;
 
 import org.apache.commons.codec.binary.Base64;
 import org.json.JSONException;
@@ -43,6 +45,7 @@ public class ProxySign {
                       
         JSONObject lo_jsonResponse = new JSONObject();
         JSONObject lo_jsonRequest  = new JSONObject();
+        HttpURLConnection httpConnection = null;
             
         try
         {				
@@ -57,7 +60,7 @@ public class ProxySign {
             System.out.println("WSCliente CCE Sign On URL: " + lc_apiUrl);                        
             System.out.println("WSCliente CCE Sign On request: " + pc_request);
             
-            HttpURLConnection httpConnection = (HttpURLConnection) lo_url.openConnection();
+            httpConnection = (HttpURLConnection) lo_url.openConnection();
 	        httpConnection.setRequestMethod("POST");
 	        httpConnection.setRequestProperty("Authorization", lc_encodedAuth);
                 httpConnection.setRequestProperty("Accept", "application/json");
@@ -69,18 +72,18 @@ public class ProxySign {
 	        httpConnection.setDoOutput(true);       			 
 	    	    	 
 	        DataOutputStream wr = new DataOutputStream(httpConnection.getOutputStream());	        
-	        wr.write(lo_jsonRequest.toString().getBytes());
+	        wr.write(lo_jsonRequest.toString().getBytes("UTF8"));
 	        
 	        Integer responseCode = httpConnection.getResponseCode();	        		
 			
             
 			BufferedReader rd;
 			// Statuses 200 through 399 are read from the input stream and all others from the
-			// error stream.
+			// error stream, which is absent, and read as empty, when the error has no body.
 			if ((responseCode > 199) && (responseCode < 400)) {
 				rd = new BufferedReader(new InputStreamReader(httpConnection.getInputStream(), "UTF8"));
 			} else {
-				rd = new BufferedReader(new InputStreamReader(httpConnection.getErrorStream(), "UTF8"));
+				rd = new BufferedReader(new InputStreamReader(Objects.requireNonNullElse(httpConnection.getErrorStream(), InputStream.nullInputStream()), "UTF8"));
 			}
 			StringBuilder result = new StringBuilder();
 			String line;
@@ -144,6 +147,7 @@ public class ProxySign {
 			// Codigo de respuesta rellenado con ceros a la izquierda hasta 5 digitos
 			lo_jsonResponse.put("codigoRespuesta","00000".substring(lc_codigoError.length()) + lc_codigoError);
 			lo_jsonResponse.put("mensajeRespuesta",lc_mensajeError);
+			if (httpConnection != null) httpConnection.disconnect();
 		}
                 
     }
@@ -169,6 +173,7 @@ public class ProxySign {
                       
         JSONObject lo_jsonResponse = new JSONObject();
         JSONObject lo_jsonRequest  = new JSONObject();
+        HttpURLConnection httpConnection = null;
             
         try
         {				
@@ -181,7 +186,7 @@ public class ProxySign {
             System.out.println("WSCliente CCE Sign Off URL: " + lc_apiUrl);                        
             System.out.println("WSCliente CCE Sign Off request: " + pc_request);
             
-            HttpURLConnection httpConnection = (HttpURLConnection) lo_url.openConnection();
+            httpConnection = (HttpURLConnection) lo_url.openConnection();
 	        httpConnection.setRequestMethod("POST");
 	        httpConnection.setRequestProperty("Authorization", lc_encodedAuth);
                 httpConnection.setRequestProperty("Accept", "application/json");
@@ -191,7 +196,7 @@ public class ProxySign {
 	        httpConnection.setDoOutput(true);       			 
 	    	    	 
 	        DataOutputStream wr = new DataOutputStream(httpConnection.getOutputStream());	        
-	        wr.write(lo_jsonRequest.toString().getBytes());
+	        wr.write(lo_jsonRequest.toString().getBytes("UTF8"));
 	        
 	        Integer responseCode = httpConnection.getResponseCode();	        		
 			
@@ -200,7 +205,7 @@ public class ProxySign {
 			if ((responseCode > 199) && (responseCode < 400)) {
 				rd = new BufferedReader(new InputStreamReader(httpConnection.getInputStream(), "UTF8"));
 			} else {
-				rd = new BufferedReader(new InputStreamReader(httpConnection.getErrorStream(), "UTF8"));
+				rd = new BufferedReader(new InputStreamReader(Objects.requireNonNullElse(httpConnection.getErrorStream(), InputStream.nullInputStream()), "UTF8"));
 			}
 			StringBuilder result = new StringBuilder();
 			String line;
@@ -258,6 +263,7 @@ public class ProxySign {
 			// Codigo de respuesta rellenado con ceros a la izquierda hasta 5 digitos
 			lo_jsonResponse.put("codigoRespuesta","00000".substring(lc_codigoError.length()) + lc_codigoError);
 			lo_jsonResponse.put("mensajeRespuesta",lc_mensajeError);
+			if (httpConnection != null) httpConnection.disconnect();
 		}
                 
     }

@@ -2,11 +2,13 @@ package talbevan;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.rmi.RemoteException;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -19,8 +21,9 @@ public class ProxyCCEQR {
 	
 	/**
 	 * Posts pc_Datos as JSON to pc_UrlPrx + pc_Metodo and returns the reply with codigoRespuesta
-	 * and mensajeRespuesta added. If an exception is caught, the returned object holds only those
-	 * two keys.
+	 * and mensajeRespuesta added. A status outside 200 through 399 gives that status as the code
+	 * and the raw body as the message. If an exception is caught, the returned object holds only
+	 * those two keys.
 	 */
 	public JSONObject procesarpeticion(
 		String pc_UrlPrx,
@@ -65,17 +68,21 @@ public class ProxyCCEQR {
 	        httpConnection.setRequestMethod("POST");
 	        httpConnection.setRequestProperty("Authorization", lcToken);
 	        httpConnection.setRequestProperty("Content-Type", "application/json");
+	        // As in ProxySign, connecting and each read are limited to 10 seconds; going past
+	        // either raises SocketTimeoutException, which is reported as 999.
+	        httpConnection.setConnectTimeout(10000);
+	        httpConnection.setReadTimeout(10000);
 	        
 	        printout = new DataOutputStream(httpConnection.getOutputStream());	        
-	        printout.write(lsJsonReq.toString().getBytes());
+	        printout.write(lsJsonReq.toString().getBytes("UTF8"));
 
 	        Integer responseCode = httpConnection.getResponseCode();	        		 
 			// Statuses 200 through 399 are read from the input stream and all others from the
-			// error stream.
+			// error stream, which is absent, and read as empty, when the error has no body.
 			if ((responseCode > 199) && (responseCode < 400)) {
 				rd = new BufferedReader(new InputStreamReader(httpConnection.getInputStream(), "UTF8"));
 			} else {
-				rd = new BufferedReader(new InputStreamReader(httpConnection.getErrorStream(), "UTF8"));
+				rd = new BufferedReader(new InputStreamReader(Objects.requireNonNullElse(httpConnection.getErrorStream(), InputStream.nullInputStream()), "UTF8"));
 			}
 			result = new StringBuilder();
 			while ((line = rd.readLine()) != null) {
@@ -93,6 +100,10 @@ public class ProxyCCEQR {
 		    
 		    lcCodigoError 	= "0";
 		    lcMensajeError 	= "Proceso Correcto";		    
+		    if ((responseCode < 200) || (responseCode > 399)) {
+		    	lcCodigoError 	= responseCode.toString();
+		    	lcMensajeError 	= lcResponse;
+		    }
 			 		    		    		    		    		    
 			// The finally block still adds the status keys to this same object before the caller
 			// gets it, so "0" arrives as "00000".
@@ -117,6 +128,7 @@ public class ProxyCCEQR {
 			// Codigo de respuesta rellenado con ceros a la izquierda hasta 5 digitos
 			lsJsonRes.put("codigoRespuesta","00000".substring(lcCodigoError.length()) + lcCodigoError);
 			lsJsonRes.put("mensajeRespuesta",lcMensajeError);
+			if (httpConnection != null) httpConnection.disconnect();
 		}
 	}
 

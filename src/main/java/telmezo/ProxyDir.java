@@ -2,11 +2,13 @@ package telmezo;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.rmi.RemoteException;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -17,7 +19,8 @@ public class ProxyDir {
 	}
 	
 	/**
-	 * Posts pc_Datos as JSON to pc_UrlSTI + pc_Metodo and returns the parsed reply. Failures are
+	 * Posts pc_Datos as JSON to pc_UrlSTI + pc_Metodo and returns the parsed reply. A status outside
+	 * 200 through 399 gives that status as the code and the raw body as the message. Failures are
 	 * caught and come back as an object holding only the code and message fields.
 	 */
 	public JSONObject procesarpeticion(String pc_UrlSTI, String pc_Metodo, String pc_Datos ) throws Exception{
@@ -31,6 +34,7 @@ public class ProxyDir {
 		JSONObject lsJsonReq = new JSONObject();
 		JSONObject lsJsonAux = new JSONObject ();
 		JSONObject lsJsonAux2 = new JSONObject ();
+		HttpURLConnection httpConnection = null;
 		
 		try {
 			
@@ -40,25 +44,30 @@ public class ProxyDir {
 			lcURL = pc_UrlSTI + pc_Metodo;
 			
 			URL url = new URL(lcURL);
-			HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+			httpConnection = (HttpURLConnection) url.openConnection();
 			httpConnection.setDoOutput(true);
 			httpConnection.setRequestMethod("POST");
 			httpConnection.setRequestProperty("Authorization", lcToken);	
 			httpConnection.setRequestProperty("Content-Type", "application/json");
+			// As in ProxySign, connecting and each read are limited to 10 seconds; going past
+			// either raises SocketTimeoutException, which is reported as 999.
+			httpConnection.setConnectTimeout(10000);
+			httpConnection.setReadTimeout(10000);
 			
 			DataOutputStream wr = new DataOutputStream(httpConnection.getOutputStream());
-			wr.write(lsJsonReq.toString().getBytes());
+			wr.write(lsJsonReq.toString().getBytes("UTF8"));
 			
 			BufferedReader bufferedReader;
 			
 			// read the response
 			Integer responseCode = httpConnection.getResponseCode();
 			// Any 2xx or 3xx status is read as a normal body. Other statuses are read from the
-			// error stream, so a JSON error reply still comes back parsed.
+			// error stream, so a JSON error reply still comes back parsed; an error with no body
+			// has no error stream and reads as empty.
 			if (responseCode > 199 && responseCode < 400) {
 				bufferedReader = new BufferedReader(new InputStreamReader(httpConnection.getInputStream(), "UTF8"));
 			} else {
-				bufferedReader = new BufferedReader(new InputStreamReader(httpConnection.getErrorStream(), "UTF8"));
+				bufferedReader = new BufferedReader(new InputStreamReader(Objects.requireNonNullElse(httpConnection.getErrorStream(), InputStream.nullInputStream()), "UTF8"));
 			}
 
 			StringBuilder content = new StringBuilder();
@@ -77,6 +86,10 @@ public class ProxyDir {
 			// object, so the caller still sees both fields.
 			lcCodigoError = "0";
 			lcMensajeError = "Proceso Correcto";
+			if (responseCode < 200 || responseCode > 399) {
+				lcCodigoError = responseCode.toString();
+				lcMensajeError = lcResponse;
+			}
 			return lsJsonRes;
 			
 		} catch (SocketTimeoutException e) {
@@ -98,6 +111,7 @@ public class ProxyDir {
 			// result code left-padded with zeros to five digits
 			lsJsonRes.put("codigoRespuesta", "00000".substring(lcCodigoError.length()) + lcCodigoError);
 			lsJsonRes.put("mensajeRespuesta", lcMensajeError);	
+			if (httpConnection != null) httpConnection.disconnect();
                 }
 
 	}
