@@ -18,6 +18,7 @@ import org.apache.axis2.client.ServiceClient;
 import org.apache.axis2.client.async.AxisCallback;
 import org.apache.axis2.context.MessageContext;
 import org.apache.axis2.databinding.ADBBean;
+import org.apache.axis2.databinding.ADBDataSource;
 import org.apache.axis2.databinding.ADBException;
 import org.apache.axis2.description.AxisOperation;
 import org.apache.axis2.description.AxisService;
@@ -28,9 +29,8 @@ import org.apache.axis2.wsdl.WSDLConstants;
 
 /**
  * SOAP 1.1 client (Axis2 ADB style) of the execute operation of the acquirer transaction service:
- * sends the frame in execute/requerimiento and returns executeResponse/respuesta. The classes
- * ServicioTxnAdquirienteServiceStub$...$1 are the data sources of its beans, so neither the stub
- * nor the beans hold anonymous classes (javac would give them those names).
+ * sends the frame in execute/requerimiento and returns executeResponse/respuesta. Each bean has
+ * its data source, the Fuente class that follows it.
  */
 public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.Stub {
 
@@ -215,7 +215,7 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
         public void setRequerimiento(String param) { localRequerimiento = param; }
 
         public OMElement getOMElement(QName parentQName, OMFactory factory) throws ADBException {
-            return factory.createOMElement(new ServicioTxnAdquirienteServiceStub$Execute$1(this, this, parentQName, factory));
+            return factory.createOMElement(new FuenteExecute(this, this, parentQName, factory));
         }
 
         public void serialize(QName parentQName, OMFactory factory, XMLStreamWriter xmlWriter)
@@ -223,6 +223,27 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
             escribirInicio(parentQName, xmlWriter);
             escribirHijo("requerimiento", localRequerimiento, xmlWriter);
             xmlWriter.writeEndElement();
+        }
+    }
+
+    /**
+     * Lets Axiom write the Execute bean's XML on demand instead of building the element tree up front.
+     */
+    private static class FuenteExecute extends ADBDataSource {
+        final ServicioTxnAdquirienteServiceStub.Execute execute;
+        private final OMFactory factory;
+
+        FuenteExecute(ServicioTxnAdquirienteServiceStub.Execute execute, ADBBean bean, QName qName, OMFactory factory)
+        {
+            super(bean, qName);
+            this.execute = execute;
+            this.factory = factory;
+        }
+
+        public void serialize(XMLStreamWriter xmlWriter)
+                throws XMLStreamException {
+            // The element is named by parentQName, which is the qName passed to the constructor.
+            this.execute.serialize(this.parentQName, this.factory, xmlWriter);
         }
     }
 
@@ -238,7 +259,7 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
         public void setExecute(Execute param) { localExecute = param; }
 
         public OMElement getOMElement(QName parentQName, OMFactory factory) throws ADBException {
-            return factory.createOMElement(new ServicioTxnAdquirienteServiceStub$Execute0$1(this, this, MY_QNAME, factory));
+            return factory.createOMElement(new FuenteExecute0(this, this, MY_QNAME, factory));
         }
 
         public void serialize(QName parentQName, OMFactory factory, XMLStreamWriter xmlWriter)
@@ -247,6 +268,25 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
                 throw new ADBException("execute cannot be null!");
             }
             localExecute.serialize(MY_QNAME, factory, xmlWriter);
+        }
+    }
+
+    private static class FuenteExecute0 extends ADBDataSource {
+        final ServicioTxnAdquirienteServiceStub.Execute0 execute;
+        private final OMFactory factory;
+
+        FuenteExecute0(ServicioTxnAdquirienteServiceStub.Execute0 execute, ADBBean bean, QName qName, OMFactory factory)
+        {
+            super(bean, qName);
+            this.execute = execute;
+            this.factory = factory;
+        }
+
+        public void serialize(XMLStreamWriter xmlWriter)
+                throws XMLStreamException {
+            // This always writes under the fixed Execute0.MY_QNAME. The qName passed to the
+            // constructor only reaches the superclass and does not change this element's name.
+            this.execute.serialize(ServicioTxnAdquirienteServiceStub.Execute0.MY_QNAME, this.factory, xmlWriter);
         }
     }
 
@@ -260,7 +300,7 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
         public void setRespuesta(String param) { localRespuesta = param; }
 
         public OMElement getOMElement(QName parentQName, OMFactory factory) throws ADBException {
-            return factory.createOMElement(new ServicioTxnAdquirienteServiceStub$ExecuteResponse$1(this, this, parentQName, factory));
+            return factory.createOMElement(new FuenteExecuteResponse(this, this, parentQName, factory));
         }
 
         public void serialize(QName parentQName, OMFactory factory, XMLStreamWriter xmlWriter)
@@ -291,6 +331,27 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
         }
     }
 
+    private static class FuenteExecuteResponse extends ADBDataSource {
+        final ServicioTxnAdquirienteServiceStub.ExecuteResponse response;
+        private final OMFactory factory;
+
+        FuenteExecuteResponse(ServicioTxnAdquirienteServiceStub.ExecuteResponse response, ADBBean bean, QName qName, OMFactory factory)
+        {
+            super(bean, qName);
+            this.response = response;
+            this.factory = factory;
+        }
+
+        /**
+         * The element takes parentQName from the constructor's qName, so changing that argument
+         * renames the response element written here.
+         */
+        public void serialize(XMLStreamWriter xmlWriter)
+                throws XMLStreamException {
+            this.response.serialize(this.parentQName, this.factory, xmlWriter);
+        }
+    }
+
     /**
      * The executeResponse element of the SOAP body.
      */
@@ -303,7 +364,7 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
         public void setExecuteResponse(ExecuteResponse param) { localExecuteResponse = param; }
 
         public OMElement getOMElement(QName parentQName, OMFactory factory) throws ADBException {
-            return factory.createOMElement(new ServicioTxnAdquirienteServiceStub$ExecuteResponse1$1(this, this, MY_QNAME, factory));
+            return factory.createOMElement(new FuenteExecuteResponse1(this, this, MY_QNAME, factory));
         }
 
         public void serialize(QName parentQName, OMFactory factory, XMLStreamWriter xmlWriter)
@@ -320,6 +381,28 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
                 object.setExecuteResponse(ExecuteResponse.Factory.parse(reader));
                 return object;
             }
+        }
+    }
+
+    /**
+     * Lets Axiom write the ExecuteResponse1 bean's XML on demand instead of building it up front.
+     */
+    private static class FuenteExecuteResponse1 extends ADBDataSource {
+        final ServicioTxnAdquirienteServiceStub.ExecuteResponse1 response;
+        private final OMFactory factory;
+
+        FuenteExecuteResponse1(ServicioTxnAdquirienteServiceStub.ExecuteResponse1 response, ADBBean bean, QName qName, OMFactory factory)
+        {
+            super(bean, qName);
+            this.response = response;
+            this.factory = factory;
+        }
+
+        public void serialize(XMLStreamWriter xmlWriter)
+                throws XMLStreamException {
+            // This uses the fixed ExecuteResponse1.MY_QNAME rather than parentQName, so the
+            // constructor's qName never renames this element.
+            this.response.serialize(ServicioTxnAdquirienteServiceStub.ExecuteResponse1.MY_QNAME, this.factory, xmlWriter);
         }
     }
 }
