@@ -66,7 +66,7 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
 
             MessageContext _returnMessageContext =
                     _operationClient.getMessageContext(WSDLConstants.MESSAGE_LABEL_IN_VALUE);
-            return (ExecuteResponse1) fromOM(_returnMessageContext.getEnvelope().getBody().getFirstElement());
+            return fromOM(_returnMessageContext.getEnvelope().getBody().getFirstElement());
         } finally {
             liberarTransporte(_messageContext);
         }
@@ -112,7 +112,7 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
         }
     }
 
-    private static Object fromOM(OMElement param) throws AxisFault {
+    private static ExecuteResponse1 fromOM(OMElement param) throws AxisFault {
         try {
             return ExecuteResponse1.Factory.parse(param.getXMLStreamReaderWithoutCaching());
         } catch (Exception e) {
@@ -164,7 +164,7 @@ public class ServicioTxnAdquirienteServiceStub extends org.apache.axis2.client.S
         public void onMessage(MessageContext resultContext) {
             try {
                 callback.receiveResultexecute(
-                        (ExecuteResponse1) fromOM(resultContext.getEnvelope().getBody().getFirstElement()));
+                        fromOM(resultContext.getEnvelope().getBody().getFirstElement()));
             } catch (AxisFault e) {
                 callback.receiveErrorexecute(e);
             }

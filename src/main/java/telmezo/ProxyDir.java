@@ -32,8 +32,6 @@ public class ProxyDir {
     	String lcURL = "";				
 		JSONObject lsJsonRes = new JSONObject();
 		JSONObject lsJsonReq = new JSONObject();
-		JSONObject lsJsonAux = new JSONObject ();
-		JSONObject lsJsonAux2 = new JSONObject ();
 		HttpURLConnection httpConnection = null;
 		
 		try {
